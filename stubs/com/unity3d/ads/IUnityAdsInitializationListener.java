@@ -1,0 +1,8 @@
+// Part of the Unity Ads stand-in (see UnityAds).
+package com.unity3d.ads;
+
+public interface IUnityAdsInitializationListener {
+    void onInitializationComplete();
+
+    void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message);
+}
