@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.google.firebase.firestore.DocumentReference;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -35,10 +33,6 @@ public class MyFirebaseMessagingServiceTest {
 
     private static MyFirebaseMessagingService service() {
         return Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-    }
-
-    private static DocumentReference user(String androidId) {
-        return FirebaseFirestore.getInstance().collection("users").document(androidId);
     }
 
     private ShadowNotificationManager notifications() {
@@ -62,16 +56,16 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void aNewTokenIsStoredOnTheUserDocumentAndSentToTheBackend() throws Exception {
-        user("device-with-user").set(Collections.singletonMap("email", "a@example.org"));
+        TestDevice.userDocument("device-with-user").set(Collections.singletonMap("email", "a@example.org"));
         TestDevice.setAndroidId("device-with-user");
         service().onNewToken("token-1");
         TestDevice.setAndroidId("device-without-user");
         service().onNewToken("token-2");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("token-1", user("device-with-user").get().getResult().getString("fcmToken"));
-        assertEquals("a@example.org", user("device-with-user").get().getResult().getString("email"));
-        assertEquals("token-2", user("device-without-user").get().getResult().getString("fcmToken"));
+        assertEquals("token-1", TestDevice.userDocument("device-with-user").get().getResult().getString("fcmToken"));
+        assertEquals("a@example.org", TestDevice.userDocument("device-with-user").get().getResult().getString("email"));
+        assertEquals("token-2", TestDevice.userDocument("device-without-user").get().getResult().getString("fcmToken"));
 
         BackendServer backend = new BackendServer(0);
         try {

@@ -10,9 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,12 +49,8 @@ public class SpinAndWinActivityTest {
         backend.stop();
     }
 
-    private static DocumentReference user(String androidId) {
-        return FirebaseFirestore.getInstance().collection("users").document(androidId);
-    }
-
     private static DocumentSnapshot read(String androidId) {
-        return user(androidId).get().getResult();
+        return TestDevice.userDocument(androidId).get().getResult();
     }
 
     private static SpinAndWinActivity open(String androidId, Object... fields) {
@@ -65,7 +59,7 @@ public class SpinAndWinActivityTest {
             Map<String, Object> data = new HashMap<>();
             for (int i = 0; i < fields.length; i += 2)
                 data.put((String) fields[i], fields[i + 1]);
-            user(androidId).set(data);
+            TestDevice.userDocument(androidId).set(data);
         }
         return Robolectric.buildActivity(SpinAndWinActivity.class).setup().get();
     }
@@ -86,7 +80,7 @@ public class SpinAndWinActivityTest {
 
     private static float spinUntilWon(SpinAndWinActivity activity) {
         float prize = 0;
-        while (prize == 0)
+        for (int i = 0; i < 50 && prize == 0; i++)
             prize = spin(activity);
         return prize;
     }

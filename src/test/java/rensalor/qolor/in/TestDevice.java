@@ -6,15 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** The device the app runs on in tests: its ANDROID_ID, and waiting for work that ends on the main thread. */
+/** The device the app runs on in tests: its ANDROID_ID, its user document, and waiting for work that ends on the main thread. */
 final class TestDevice {
 
     static void setAndroidId(String androidId) {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+    }
+
+    /** The user document that the app keeps for a device. */
+    static DocumentReference userDocument(String androidId) {
+        return FirebaseFirestore.getInstance().collection("users").document(androidId);
     }
 
     /** Runs the main thread's queue until the condition holds, as calls to the backend answer from another thread. */
