@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 public class ApiHelper {
 
     /** The backend's base URL, a setting: the system property "api.base.url". */
-    static String baseUrl() {
+    private static String baseUrl() {
         return System.getProperty("api.base.url", "http://localhost:8080/api/");
     }
 
