@@ -25,8 +25,7 @@ public class LaunchApp {
 
     @Test
     public void start() throws Exception {
-        BackendServer backend = new BackendServer(0);
-        System.setProperty("api.base.url", backend.baseUrl());
+        BackendServer backend = TestDevice.startBackend();
         TestDevice.setAndroidId("launch-device");
 
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("rensalor.qolor.in");

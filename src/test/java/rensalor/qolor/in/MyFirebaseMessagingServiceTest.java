@@ -67,9 +67,8 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("a@example.org", TestDevice.userDocument("device-with-user").get().getResult().getString("email"));
         assertEquals("token-2", TestDevice.userDocument("device-without-user").get().getResult().getString("fcmToken"));
 
-        BackendServer backend = new BackendServer(0);
+        BackendServer backend = TestDevice.startBackend();
         try {
-            System.setProperty("api.base.url", backend.baseUrl());
             assertNull(backend.fcmToken("player1"));
             app.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).edit().putString("saved_username", "player1").commit();
             service().onNewToken("token-3");

@@ -40,8 +40,7 @@ public class SpinAndWinActivityTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = new BackendServer(0);
-        System.setProperty("api.base.url", backend.baseUrl());
+        backend = TestDevice.startBackend();
     }
 
     @After

@@ -11,13 +11,23 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
 
 /** The device the app runs on in tests: its ANDROID_ID, its user document, and waiting for work that ends on the main thread. */
 final class TestDevice {
 
     static void setAndroidId(String androidId) {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+    }
+
+    /** Starts the backend replacement on a free port and points the app's base URL setting at it. */
+    static BackendServer startBackend() throws IOException {
+        BackendServer backend = new BackendServer(0);
+        System.setProperty("api.base.url", backend.baseUrl());
+        return backend;
     }
 
     /** The user document that the app keeps for a device. */
