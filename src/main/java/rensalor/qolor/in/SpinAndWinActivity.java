@@ -179,6 +179,8 @@ public class SpinAndWinActivity extends AppCompatActivity {
         }).addOnFailureListener(e -> {
             Log.e("SpinError", "Firebase Error: ", e); // ✅ Full error log
             Toast.makeText(this, "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show(); // ✅ Show real error
+            btnSpin.setVisibility(View.VISIBLE);
+            btnSpin.setEnabled(true);
         });
 
     }
@@ -296,8 +298,11 @@ public class SpinAndWinActivity extends AppCompatActivity {
         @Override
         public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
             loadingAdLayout.setVisibility(View.GONE);
-            if (uid != null) {
+            if (uid != null && state == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
                 useSpin(uid);
+            } else {
+                btnSpin.setVisibility(View.VISIBLE);
+                btnSpin.setEnabled(true);
             }
         }
     };

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class SplashActivity extends AppCompatActivity {
 
     private static final int SPLASH_DELAY = 2500; // 2.5 seconds
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,7 +19,7 @@ public class SplashActivity extends AppCompatActivity {
 
         Intent receivedIntent = getIntent();
 
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        handler.postDelayed(() -> {
             Intent mainIntent = new Intent(this, MainActivity.class);
             // Start MainActivity in a fresh task so Back does not return to Splash
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -30,5 +31,11 @@ public class SplashActivity extends AppCompatActivity {
             startActivity(mainIntent);
             finishAffinity(); // Finish Splash and all its parents in the same task
         }, SPLASH_DELAY);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

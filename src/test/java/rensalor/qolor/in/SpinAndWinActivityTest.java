@@ -120,7 +120,7 @@ public class SpinAndWinActivityTest {
     }
 
     @Test
-    public void withNoSpinsLeftTheErrorIsShownAndNoSpinIsTaken() {
+    public void withNoSpinsLeftTheErrorIsShownNoSpinIsTakenAndSpinIsOfferedAgain() {
         SpinAndWinActivity activity = open("spent-user", "spins_left", 0, "last_spin_date", TODAY);
         activity.findViewById(R.id.btnSpin).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -128,6 +128,8 @@ public class SpinAndWinActivityTest {
         assertEquals("Error: No spins left", ShadowToast.getTextOfLatestToast());
         assertEquals(0L, (long) read("spent-user").getLong("spins_left"));
         assertEquals(0f, activity.findViewById(R.id.spinWheel).getRotation(), 0f);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnSpin).getVisibility());
+        assertTrue(activity.findViewById(R.id.btnSpin).isEnabled());
     }
 
     @Test
