@@ -99,7 +99,7 @@ public class SpinAndWinActivity extends AppCompatActivity {
                     .start();
             loadingAdLayout.setVisibility(View.VISIBLE);
             btnSpin.setVisibility(View.GONE);
-            UnityAds.load(placementID, interstitialLoadListener);
+            UnityAds.load(placementID, rewardedLoadListener);
         });
 
         // Initialize Unity Ads once
@@ -264,11 +264,11 @@ public class SpinAndWinActivity extends AppCompatActivity {
         });
     }
 
-    private IUnityAdsLoadListener interstitialLoadListener = new IUnityAdsLoadListener() {
+    private IUnityAdsLoadListener rewardedLoadListener = new IUnityAdsLoadListener() {
         @Override
         public void onUnityAdsAdLoaded(String placementId) {
             UnityAds.show(SpinAndWinActivity.this, placementID, new UnityAdsShowOptions(),
-                    interstitialShowListener);
+                    rewardedShowListener);
         }
 
         @Override
@@ -279,7 +279,7 @@ public class SpinAndWinActivity extends AppCompatActivity {
         }
     };
 
-    private IUnityAdsShowListener interstitialShowListener = new IUnityAdsShowListener() {
+    private IUnityAdsShowListener rewardedShowListener = new IUnityAdsShowListener() {
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
             btnSpin.setVisibility(View.VISIBLE);
