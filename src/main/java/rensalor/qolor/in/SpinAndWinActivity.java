@@ -35,7 +35,7 @@ import java.util.Random;
 
 public class SpinAndWinActivity extends AppCompatActivity {
     ImageView backImg;
-    EditText tvEmail;
+    EditText emailEditText;
     TextView wonTxt;
 
     // UI
@@ -68,7 +68,7 @@ public class SpinAndWinActivity extends AppCompatActivity {
         loadingAdLayout = findViewById(R.id.loadingAdLayout);
         rewardBtn = findViewById(R.id.rewardBtn);
         wonTxt = findViewById(R.id.wonTxt);
-        tvEmail = findViewById(R.id.emailEditText);
+        emailEditText = findViewById(R.id.emailEditText);
         btnSpin = findViewById(R.id.btnSpin);
 
         backImg = findViewById(R.id.backImg);
@@ -120,7 +120,7 @@ public class SpinAndWinActivity extends AppCompatActivity {
                     if (documentSnapshot.exists()) {
                         if (documentSnapshot.contains("email")) {
                             String email = documentSnapshot.getString("email");
-                            tvEmail.setText(email);
+                            emailEditText.setText(email);
                         }
                     }
                 });
@@ -246,8 +246,8 @@ public class SpinAndWinActivity extends AppCompatActivity {
         rewardBtn.setClickable(true);
         rewardBtn.setOnClickListener(v -> {
             rewardBtn.setClickable(false); // ✅ Disable reward button when clicked
-            saveEmail(uid, tvEmail.getText().toString().trim());
-            ApiHelper.updateDiamonds(tvEmail.getText().toString().trim(), prize, new ApiHelper.DiamondsCallback() {
+            saveEmail(uid, emailEditText.getText().toString().trim());
+            ApiHelper.updateDiamonds(emailEditText.getText().toString().trim(), prize, new ApiHelper.DiamondsCallback() {
                 @Override
                 public void onSuccess(String message) {
                     runOnUiThread(() -> Toast.makeText(SpinAndWinActivity.this, "✅ Reward Claimed!", Toast.LENGTH_SHORT).show());
